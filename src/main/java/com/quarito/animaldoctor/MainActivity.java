@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.FTFTQXWCBLBYBSMYK.JDRRHASSOL;
 import com.unity3d.player.UnityPlayer;
-import com.unity3d.player.UnityPlayerActivity;
+import com.unity3d.player.UnityPlayerNativeActivity;
 
 import unnamed.u5104;
 
@@ -17,7 +17,7 @@ import unnamed.u5104;
  * Unity-side bridge activity. The Unity object "RRAndroidSDK" receives the permission outcomes
  * through PopUpText and EnterGame messages.
  */
-public class MainActivity extends UnityPlayerActivity {
+public class MainActivity extends UnityPlayerNativeActivity {
 
 	private String TAG = "ZENBEREN";
 	
