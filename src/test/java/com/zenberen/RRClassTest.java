@@ -3,11 +3,12 @@ package com.zenberen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.quarito.animaldoctor.UnityTestSupport.press;
+import static com.quarito.animaldoctor.UnityTestSupport.unityMessages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.quarito.animaldoctor.MainActivity;
 
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 /**
  * Jobs 7 to 11: the helpers that the Unity scripts reach through RRClass.init(activity).
@@ -35,17 +35,6 @@ public class RRClassTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).get();
-    }
-
-    private static List<String> unityMessages() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
-    private static void press(int which) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

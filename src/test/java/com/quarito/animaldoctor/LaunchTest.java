@@ -1,5 +1,6 @@
 package com.quarito.animaldoctor;
 
+import static com.quarito.animaldoctor.UnityTestSupport.unityMessages;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 1: Android launches MainActivity, and a signing certificate that is not the app's stops
@@ -33,6 +33,6 @@ public class LaunchTest {
         assertThrows(ArithmeticException.class, controller::create);
 
         assertNull(controller.get().requiredPermissions);
-        assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
+        assertTrue(unityMessages().isEmpty());
     }
 }

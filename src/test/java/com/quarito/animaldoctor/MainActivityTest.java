@@ -3,6 +3,7 @@ package com.quarito.animaldoctor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.quarito.animaldoctor.UnityTestSupport.unityMessages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Jobs 3 and 4: the storage permission bridge that Unity calls. The activity is taken behind the
@@ -35,10 +35,6 @@ public class MainActivityTest {
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).get();
         activity.requiredPermissions = new String[]{ STORAGE };
-    }
-
-    private static List<String> unityMessages() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     private void grant() {

@@ -3,6 +3,8 @@ package com.quarito.animaldoctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.quarito.animaldoctor.UnityTestSupport.press;
+import static com.quarito.animaldoctor.UnityTestSupport.unityMessages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,7 +12,6 @@ import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -20,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Jobs 5 and 6: the dialog and the device admin that the Unity scripts reach through
@@ -41,15 +40,6 @@ public class SleepManagerTest {
         sleepManager = SleepManager.init(activity);
     }
 
-    private static List<String> unityMessages() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void dialogReportsEachButtonToPermissionsChecker() {
         sleepManager.Dialog("Title", "Message", "Yes", "No");
@@ -57,10 +47,10 @@ public class SleepManagerTest {
         assertEquals(activity.getApplicationInfo().icon, shadowOf(dialog).getIconId());
         assertEquals("Title", shadowOf(dialog).getTitle());
         assertEquals("Message", shadowOf(dialog).getMessage());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
 
         sleepManager.Dialog("Title", "Message", "Yes", "No");
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        press(AlertDialog.BUTTON_NEGATIVE);
 
         assertEquals(List.of("UnitySendMessage PermissionsChecker PositiveResult ",
                 "UnitySendMessage PermissionsChecker NegativeResult "), unityMessages());

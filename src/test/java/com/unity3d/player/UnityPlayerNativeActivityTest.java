@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import static com.quarito.animaldoctor.UnityTestSupport.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Job 2: the activity hands input and lifecycle calls to the Unity player. The activity is taken
@@ -33,7 +33,6 @@ public class UnityPlayerNativeActivityTest {
         assertTrue(activity.dispatchKeyEvent(event));
         activity.onPause();
 
-        List<String> lines = ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
-        assertEquals(List.of("injectEvent " + event, "pause"), lines);
+        assertEquals(List.of("injectEvent " + event, "pause"), unityMessages());
     }
 }
