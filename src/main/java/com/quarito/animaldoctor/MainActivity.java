@@ -117,12 +117,12 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 
     @Override
-    protected void onCreate(Bundle milk)  {
+    protected void onCreate(Bundle savedInstanceState)  {
 
         // This call runs before super.onCreate, so it sees the activity before Unity initialises
         // it.
         u5104.三(this);
-        super.onCreate(milk);
+        super.onCreate(savedInstanceState);
         Log.e(TAG,".........activity .init..........");
 
         // This is set after super.onCreate. Any permission method that Unity triggers before this
