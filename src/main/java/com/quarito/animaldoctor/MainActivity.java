@@ -69,14 +69,14 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				}
 				catch(Exception e)                      
 				{
-					Log.d(TAG,""+e.toString());	
+					Log.d(TAG,e.toString());	
 				}
 			}          
 			});
 		}
 		catch(Exception e)
 		{
-			Log.d(TAG,""+e.toString());
+			Log.d(TAG,e.toString());
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		}
 		catch(Exception e)
 		{
-			Log.d(TAG,""+e.toString());
+			Log.d(TAG,e.toString());
 		}
 	}
 
