@@ -162,8 +162,7 @@ public class RRClass {
                                     }
                                 });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
                     }
                     catch(Exception e)
                     {
@@ -219,8 +218,7 @@ public class RRClass {
                             }
                         });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
                     }
                     catch(Exception e)
                     {
