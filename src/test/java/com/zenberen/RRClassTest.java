@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 7 to 11: the helpers that the Unity scripts reach through RRClass.init(activity).
+ * The helpers that the Unity scripts reach through RRClass.init(activity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RRClassTest {

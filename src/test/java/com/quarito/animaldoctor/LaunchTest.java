@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1: Android launches MainActivity, and a signing certificate that is not the app's stops
+ * Android launches MainActivity, and a signing certificate that is not the app's stops
  * onCreate at the signature check, before the UnityPlayer is made.
  */
 @RunWith(RobolectricTestRunner.class)

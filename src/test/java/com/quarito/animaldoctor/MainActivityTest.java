@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Jobs 3 and 4: the storage permission bridge that Unity calls. The activity is taken behind the
+ * The storage permission bridge that Unity calls. The activity is taken behind the
  * signature check, with what onCreate sets after it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +61,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void doRequestAsksForTheRequiredPermissionsUnderCode123() {
+    public void doRequestAsksForTheRequiredPermissionsUnderItsRequestCode() {
         activity.DoRequest();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{ STORAGE }, request.requestedPermissions);
-        assertEquals(123, request.requestCode);
+        assertEquals(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, request.requestCode);
     }
 
     @Test
     public void grantedResultEntersTheGame() {
-        answer(123, PackageManager.PERMISSION_GRANTED);
+        answer(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, PackageManager.PERMISSION_GRANTED);
 
         assertEquals(List.of("UnitySendMessage RRAndroidSDK EnterGame "), unityMessages());
     }
@@ -79,9 +79,9 @@ public class MainActivityTest {
     @Test
     public void deniedResultShowsTheRationaleTextOnlyWhenTheSystemAsks() {
         rationale(true);
-        answer(123, PackageManager.PERMISSION_DENIED);
+        answer(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, PackageManager.PERMISSION_DENIED);
         rationale(false);
-        answer(123, PackageManager.PERMISSION_DENIED);
+        answer(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, PackageManager.PERMISSION_DENIED);
 
         assertEquals(List.of("UnitySendMessage RRAndroidSDK PopUpText text2",
                 "UnitySendMessage RRAndroidSDK PopUpText text3"),
@@ -90,7 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void cancelledRequestIsHandledAsADenial() {
-        answer(123);
+        answer(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
 
         assertEquals(List.of("UnitySendMessage RRAndroidSDK PopUpText text3"), unityMessages());
     }
@@ -98,14 +98,14 @@ public class MainActivityTest {
     @Test
     public void deniedResultSendsNothingOncePermissionIsGranted() {
         grant();
-        answer(123, PackageManager.PERMISSION_DENIED);
+        answer(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, PackageManager.PERMISSION_DENIED);
 
         assertTrue(unityMessages().isEmpty());
     }
 
     @Test
     public void resultUnderAnotherRequestCodeIsIgnored() {
-        answer(124, PackageManager.PERMISSION_GRANTED);
+        answer(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE + 1, PackageManager.PERMISSION_GRANTED);
 
         assertTrue(unityMessages().isEmpty());
     }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * Jobs 5 and 6: the dialog and the device admin that the Unity scripts reach through
+ * The dialog and the device admin that the Unity scripts reach through
  * SleepManager.init(activity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Job 2: the activity hands input and lifecycle calls to the Unity player. The activity is taken
+ * The activity hands input and lifecycle calls to the Unity player. The activity is taken
  * behind the signature check, with the player that onCreate makes after it.
  */
 @RunWith(RobolectricTestRunner.class)
