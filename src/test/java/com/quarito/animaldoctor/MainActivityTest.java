@@ -61,12 +61,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void doRequestAsksForTheRequiredPermissionsUnderItsRequestCode() {
+    public void doRequestAsksForTheRequiredPermissionsUnderCode123() {
         activity.DoRequest();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{ STORAGE }, request.requestedPermissions);
-        assertEquals(activity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, request.requestCode);
+        assertEquals(123, request.requestCode);
     }
 
     @Test
